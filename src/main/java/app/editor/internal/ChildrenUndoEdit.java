@@ -14,12 +14,13 @@ class ChildrenUndoEdit extends AbstractEdit {
   }
 
   /**
-   * Each call removes the last entry from children, so repeated calls consume it. An empty group
-   * makes the call do nothing.
+   * Moves the children from the graph that holds them back to the other one. The children stay
+   * listed, so undo and redo can alternate any number of times. An empty group makes the call do
+   * nothing.
    */
   public void undo() {
     if (this.children.size() > 0) {
-      final GraphNode newGroup = children.removeLast().getGroup();
+      final GraphNode newGroup = children.getLast().getGraph();
       newGroup.attach(this.children, this.owner);
       this.owner = newGroup;
     }

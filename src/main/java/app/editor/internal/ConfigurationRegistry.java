@@ -22,7 +22,13 @@ public final class ConfigurationRegistry {
    */
   Set configurationNames = Collections.unmodifiableSet(configurations.keySet());
 
+  private static final ConfigurationRegistry instance = new ConfigurationRegistry();
+
   private ConfigurationRegistry() {
+  }
+
+  public static ConfigurationRegistry getInstance() {
+    return instance;
   }
 
   public Map newMap() {

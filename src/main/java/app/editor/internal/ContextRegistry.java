@@ -12,6 +12,12 @@ import java.util.Set;
  */
 public final class ContextRegistry {
 
+  private static final ContextRegistry instance = new ContextRegistry();
+
+  public static ContextRegistry getInstance() {
+    return instance;
+  }
+
   /**
    * Maps each registered name to its EditorContext. contextNames is a read-only live view of this
    * map's keys.

@@ -97,7 +97,7 @@ public class GraphViewState {
         while(node.hasNext()) {
             GraphElement item = node.next();
             map.put(item, lookup.getBool(item)
-                && graphView.getNodeInfo(item).getCount() > 0);
+                && graphView.groupOf(item).getCount() > 0);
             node.advance();
             if (flag) {
                 break;

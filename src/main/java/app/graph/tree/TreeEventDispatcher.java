@@ -208,7 +208,7 @@ class TreeEventDispatcher implements TreeEventListener {
                 GraphNodeGroup group = (GraphNodeGroup)event.getSubject();
                 // Members are removed under the event's group path and then inserted again under
                 // the group node's own path.
-                path = treeModel.groups.pathOf(event.getGroup(), true);
+                path = treeModel.groups.pathTo(event.getGroup());
                 NodeIterator ite = group.iterator();
                 // take every member out first, then insert them again below the group node
                 while(ite.hasNext()){

@@ -12,7 +12,7 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 public class StringDecryptor {
-  private static final long seed = KeyProvider.create(7840622620699515291L, -7076698492930291180L, null).deriveKey(160769332981342L);
+  private static final long seed = KeyProvider.create(7840622620699515291L, -7076698492930291180L, null).derive(160769332981342L);
 
   private static final String[] encryptedStrings = new String[10];
   private static final String[] decryptedCache = new String[10];

@@ -1,0 +1,5 @@
+package app.editor.internal;
+
+public interface EditListener {
+  void onConfigurationChanged(ConfigurableRealizer realizer);
+}

@@ -1,0 +1,4 @@
+package app.editor.internal;
+
+public interface PortSettings {
+}

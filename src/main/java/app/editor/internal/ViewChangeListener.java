@@ -1,0 +1,5 @@
+package app.editor.internal;
+
+interface ViewChangeListener {
+  void currentViewChanged(GraphView newView);
+}

@@ -1,0 +1,6 @@
+package app.graph.tree;
+
+import javax.swing.tree.DefaultTreeCellRenderer;
+
+class GraphNodeRenderer extends DefaultTreeCellRenderer {
+}

@@ -1,0 +1,5 @@
+package app.graph.tree;
+
+public interface TreeEventListener {
+    void handleEvent(GraphEvent event);
+}

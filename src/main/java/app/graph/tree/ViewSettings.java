@@ -1,0 +1,4 @@
+package app.graph.tree;
+
+public interface ViewSettings {
+}

@@ -1,0 +1,5 @@
+package app.reflect;
+
+public interface GraphSelectionListener {
+    void onGraphEvent(GraphEventType event);
+}
