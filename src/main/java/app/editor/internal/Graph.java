@@ -91,8 +91,8 @@ public class Graph extends GraphNode {
   public void setSelected(Object item, boolean selected) {
     Graph top = top();
     if (selected ? top.selection.add(item) : top.selection.remove(item)) {
-      Graph holder = item instanceof GraphElement ? (Graph) ((GraphElement) item).getGraph() : this;
-      SelectionEvent event = new SelectionEvent(item, holder);
+      GraphNode holder = item instanceof GraphElement ? ((GraphElement) item).getGraph() : null;
+      SelectionEvent event = new SelectionEvent(item, holder == null ? this : (Graph) holder);
       Object[] listeners = top.selectionListeners.toArray();
       for (int i = 0; i < listeners.length; i++) {
         ((GraphSelectionSource) listeners[i]).onGraph2DSelectionEvent(event);

@@ -64,15 +64,16 @@ class GraphTreeModel implements TreeModel {
 
     /**
      * The node's index among its parent's children now. A cached list of that parent takes the node
-     * there.
+     * there, unless the parent does not show its children (a stored node).
      */
     static int indexOf(GraphTreeModel model, GraphElement node) {
         int index = 0;
         for (NodeIterator itr = node.getGraph().children(); itr.next() != node; itr.advance()) {
             index++;
         }
-        List children = (List) model.settings.get(model.parentOf(node));
-        if (children != null) {
+        Object parent = model.parentOf(node);
+        List children = (List) model.settings.get(parent);
+        if (children != null && !model.isLeaf(parent)) {
             children.remove(node);
             children.add(index, node);
         }

@@ -128,24 +128,31 @@ public class GraphTreeTest {
 
         model.setGroupNode(d);
         assertTreeFollowsGraph();
-        model.setStoredNode(d, new Graph());
+        inner1.attach(new GraphNodeGroup(new GraphElement[]{g2}), (Graph) model.groupOf(d));
+        assertTreeFollowsGraph();
+        assertTrue(tree.getRowForPath(path(new Object[]{top, g1, d, g2, y})) > 0);
+        Graph stored = new Graph();
+        model.setStoredNode(d, stored);
+        assertTreeFollowsGraph();
+        add(stored, "hidden1");
+        add(stored, "hidden2");
         assertTreeFollowsGraph();
         model.clearStoredNode(d);
         assertTreeFollowsGraph();
 
         top.firePreEvent();
         add(top, "e");
-        inner2.removeNode(y);
+        inner1.removeNode(x);
         top.firePostEvent();
         assertTreeFollowsGraph();
 
         top.firePreEvent();
         for (int i = 0; i < 501; i++) {
-            add(i % 2 == 0 ? inner1 : inner2, "n" + i);
+            add(inner1, "n" + i);
         }
         top.firePostEvent();
         assertTreeFollowsGraph();
-        assertEquals(7 + 501 + 1, tree.getRowCount());
+        assertEquals(5 + 501, tree.getRowCount());
     }
 
     /** Records each event a tree model sends, as its kind and the event. */
@@ -231,6 +238,8 @@ public class GraphTreeTest {
         inner2.setSelected(c, true);
         top.setSelected(d, true);
         top.setSelected(d, false);
+        top.setSelected(b, true);
+        inner1.removeNode(b);
         add(top, "x");
         add(top, "y");
         assertNull(tree.getSelectionPath());
@@ -244,7 +253,10 @@ public class GraphTreeTest {
         assertNull(tree.getSelectionPath());
         top.reInsertNode(a);
         assertEquals(path(new Object[]{top, a}), tree.getSelectionPath());
+        top.removeNode(a);
         top.setSelected(a, false);
+        top.reInsertNode(a);
+        assertNull(tree.getSelectionPath());
 
         top.setSelected(new Edge(), true);
         assertNull(tree.getSelectionPath());
