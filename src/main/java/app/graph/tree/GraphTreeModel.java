@@ -64,9 +64,11 @@ class GraphTreeModel implements TreeModel {
 
     /**
      * The node's index among its parent's children now. A cached list of that parent takes the node
-     * there, unless the parent does not show its children (a stored node).
+     * there, unless the parent does not show its children (a stored node). The lists of the nodes
+     * under it are dropped: while it was out of the tree, no change beneath it was reported.
      */
     static int indexOf(GraphTreeModel model, GraphElement node) {
+        model.dropLists(node);
         int index = 0;
         for (NodeIterator itr = node.getGraph().children(); itr.next() != node; itr.advance()) {
             index++;
@@ -78,6 +80,16 @@ class GraphTreeModel implements TreeModel {
             children.add(index, node);
         }
         return index;
+    }
+
+    private void dropLists(GraphElement node) {
+        settings.remove(node);
+        GraphNode inner = groups.groupOf(node);
+        if (inner != null) {
+            for (NodeIterator itr = inner.children(); itr.hasNext(); itr.advance()) {
+                dropLists(itr.next());
+            }
+        }
     }
 
     /**

@@ -114,6 +114,10 @@ public class GraphTreeTest {
         assertTreeFollowsGraph();
         top.removeNode(a);
         assertTreeFollowsGraph();
+        top.removeNode(g1);
+        add(inner2, "unseen");
+        top.reInsertNode(g1);
+        assertTreeFollowsGraph();
 
         TreePath pathB = path(new Object[]{top, g1, b});
         tree.startEditingAtPath(pathB);
