@@ -231,7 +231,8 @@ public final class ContextRegistry {
   }
 
   /**
-   * Throws IllegalArgumentException when the name is not currently registered.
+   * Throws IllegalArgumentException when the name is not currently registered. A holder in that
+   * context goes back to the default one; a holder in any other context is left alone.
    */
   public void uninstall(ContextHolder holder, String name) {
     EditorContext context = (EditorContext) contexts.get(name);
@@ -243,10 +244,10 @@ public final class ContextRegistry {
       throw exx;
     }
     try {
-      if (ContextHolder.getContext(holder) != context) {
-        ContextHolder.setContext(holder, context);
-        if (ContextHolder.getContext(holder).listener != null) {
-          ContextHolder.getContext(holder).listener.remove(holder);
+      if (ContextHolder.getContext(holder) == context) {
+        ContextHolder.setContext(holder, defaultContext);
+        if (context.listener != null) {
+          context.listener.remove(holder);
         }
         holder.detach();
         if (BaseNodeRealizer.enabled == false)

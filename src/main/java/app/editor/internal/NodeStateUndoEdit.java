@@ -43,12 +43,13 @@ class NodeStateUndoEdit extends AbstractEdit {
    */
   public void undo() {
     final byte oldState = state;
+    final GraphNode oldStored = stored;
     updateState();
     if (state == STATE_STORED) {
       stored = model.getStoredNode(element);
     }
     if (oldState == STATE_STORED) {
-      model.setStoredNode(element, stored);
+      model.setStoredNode(element, oldStored);
     }
     if (oldState == STATE_PLAIN) {
       model.clearStoredNode(element);

@@ -154,7 +154,7 @@ public class GraphViewState {
             Iterator itr = graphView.getNodes();
             while(true){
             if(!itr.hasNext()){
-                return;
+                break;
             }
             GraphElement node = (GraphElement)itr.next();
             if(! this.graph.contains(node)){

@@ -92,6 +92,15 @@ public class EditsTest {
     toPlain.redo();
     assertFalse(model.isStoredNode(a) || model.isGroupNode(a));
 
+    model.setStoredNode(a, stored);
+    NodeStateUndoEdit toOtherStored = new NodeStateUndoEdit(a, model);
+    Graph later = new Graph();
+    model.setStoredNode(a, later);
+    toOtherStored.undo();
+    assertSame(stored, model.getStoredNode(a));
+    toOtherStored.redo();
+    assertSame(later, model.getStoredNode(a));
+
     model.setGroupNode(b);
     GraphNode inner = model.groupOf(b);
     NodeStateUndoEdit toStored = new NodeStateUndoEdit(b, model);

@@ -126,13 +126,13 @@ public class RegistryTest {
     assertTrue(registry.getContextNames().contains("mine"));
 
     Holder holder = new Holder();
+    registry.uninstall(holder, "mine");
     assertSame(registry.getDefaultContext(), ContextHolder.getContext(holder));
+    assertTrue(log.entries.isEmpty() && holder.detached.isEmpty());
+    ContextHolder.setContext(holder, (EditorContext) registry.contexts.get("mine"));
     registry.uninstall(holder, "mine");
-    assertEquals("mine", ContextHolder.getContext(holder).name);
+    assertSame(registry.getDefaultContext(), ContextHolder.getContext(holder));
     assertEquals("[remove " + holder + "]", log.entries.toString());
-    assertEquals(1, holder.detached.size());
-    registry.uninstall(holder, "mine");
-    assertEquals(1, log.entries.size());
     assertEquals(1, holder.detached.size());
 
     registry.unregister("mine");
