@@ -29,7 +29,7 @@ class SelectionSyncListener implements GraphSelectionSource, GraphSelectionListe
             // The tree path is the node's ancestor path with the node itself added as the last
             // component.
             TreePath path = (new TreePath(this.owner.graphModel
-                .pathTo((Object)node))).pathByAddingChild(node);
+                .pathTo(node))).pathByAddingChild(node);
             boolean selected = event.getGraph().isSelected(node);
             if (selected) {
                 if (this.batchDepth > 0) {
@@ -108,7 +108,7 @@ class SelectionSyncListener implements GraphSelectionSource, GraphSelectionListe
         GraphElement node = (GraphElement)event.getItem();
         Graph graph = (Graph) node.getGraph();
         TreePath path = (new TreePath(this.owner.graphModel
-            .pathTo((Object)node))).pathByAddingChild(node);
+            .pathTo(node))).pathByAddingChild(node);
         boolean selected = graph.isSelected(node);
         if (selected) {
             if (this.batchDepth > 0) {

@@ -87,7 +87,7 @@ class TreeEventDispatcher implements TreeEventListener {
                             // so the root is used.
                             if (common != null) {
                                 fireStructureChanged(new TreeModelEvent(this,
-                                        new TreePath(treeModel.groups.pathTo((Object) common))));
+                                        new TreePath(treeModel.groups.pathTo(common))));
                             } else {
                                 fireStructureChanged(new TreeModelEvent(this, new Object[]{treeModel.getRoot()}));
                             }
@@ -114,7 +114,7 @@ class TreeEventDispatcher implements TreeEventListener {
             // queued as kind 1.
             case 0:
                 element = (GraphElement)event.getSubject();
-                path = treeModel.groups.pathTo((Object)element);
+                path = treeModel.groups.pathTo(element);
                 indices = new int[]{GraphTreeModel.indexOf(treeModel, element)};
                 subjects = new Object[]{element};
                 modelEvent = new TreeModelEvent(this, path, indices, subjects);
@@ -132,7 +132,7 @@ class TreeEventDispatcher implements TreeEventListener {
             // is dropped, and inside a batch the event is queued as kind 0.
             case 1:
                 element = (GraphElement)event.getSubject();
-                path = treeModel.groups.pathTo((Object)element);
+                path = treeModel.groups.pathTo(element);
                 indices = new int[]{GraphTreeModel.removeIndex(treeModel, element)};
                 subjects = new Object[]{element};
                 treeModel.settings.remove(element);
@@ -155,7 +155,7 @@ class TreeEventDispatcher implements TreeEventListener {
                 }
             case 2:
                 element = (GraphElement)event.getSubject();
-                path = treeModel.groups.pathTo((Object)element);
+                path = treeModel.groups.pathTo(element);
                 indices = new int[1];
                 subjects = new Object[1];
                 // When the model is not busy, a type 2 event is a plain change. When it is busy,
@@ -237,7 +237,7 @@ class TreeEventDispatcher implements TreeEventListener {
                     }
                     ite.advance();
                 }
-                path = treeModel.groups.pathTo((Object)group.getNode());
+                path = treeModel.groups.pathTo(group.getNode());
                 ite = group.iterator();
                 while(ite.hasNext()){
                     element = ite.next();
@@ -274,7 +274,7 @@ class TreeEventDispatcher implements TreeEventListener {
     private void notifySubtree(GraphElement node) {
         boolean flag = GraphModel.flag;
         GraphNode group = treeModel.groups.groupOf(node);
-        Object[] path = treeModel.groups.pathTo((Object)group);
+        Object[] path = treeModel.groups.pathTo(group);
         NodeIterator ite = group.children();
 
         while(ite.hasNext()){
