@@ -143,8 +143,8 @@ class SelectionSyncListener implements GraphSelectionSource, GraphSelectionListe
         this.pendingDeselect = new HashSet();
     }
 
-    SelectionSyncListener(GraphSelectionModel graphselectionmodel ,TreeEventHelper treeeventhelper){
-        this(graphselectionmodel);
+    SelectionSyncListener(GraphSelectionModel owner, TreeEventHelper helper) {
+        this(owner);
     }
 
 }

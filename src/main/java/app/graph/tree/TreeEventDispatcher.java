@@ -389,8 +389,8 @@ class TreeEventDispatcher implements TreeEventListener {
     /**
      * Starts with an empty queue and a depth of 0.
      */
-    TreeEventDispatcher(GraphTreeModel graphtreemodel , TreeModelOwner treemodelowner ){
-        this(graphtreemodel);
+    TreeEventDispatcher(GraphTreeModel treeModel, TreeModelOwner owner) {
+        this(treeModel);
     }
 
 }
