@@ -23,7 +23,7 @@ class GraphTreeModel implements TreeModel {
     final GraphModel groups;
     final List listeners = new ArrayList();
     // each parent's children as the tree last saw them
-    final Map settings = new HashMap();
+    final Map childLists = new HashMap();
     private final TreeEventDispatcher dispatcher;
     private boolean busy;
 
@@ -34,11 +34,11 @@ class GraphTreeModel implements TreeModel {
     }
 
     private List childrenOf(Object parent) {
-        List children = (List) settings.get(parent);
+        List children = (List) childLists.get(parent);
         if (children == null) {
             children = new ArrayList();
             readChildren(parent, children);
-            settings.put(parent, children);
+            childLists.put(parent, children);
         }
         return children;
     }
@@ -74,7 +74,7 @@ class GraphTreeModel implements TreeModel {
             index++;
         }
         Object parent = model.parentOf(node);
-        List children = (List) model.settings.get(parent);
+        List children = (List) model.childLists.get(parent);
         if (children != null && !model.isLeaf(parent)) {
             children.remove(node);
             children.add(index, node);
@@ -83,7 +83,7 @@ class GraphTreeModel implements TreeModel {
     }
 
     private void dropLists(GraphElement node) {
-        settings.remove(node);
+        childLists.remove(node);
         GraphNode inner = groups.groupOf(node);
         if (inner != null) {
             for (NodeIterator itr = inner.children(); itr.hasNext(); itr.advance()) {
@@ -97,7 +97,7 @@ class GraphTreeModel implements TreeModel {
      * that list. -1 when no list holds it.
      */
     static int removeIndex(GraphTreeModel model, GraphElement node) {
-        for (Iterator itr = model.settings.values().iterator(); itr.hasNext(); ) {
+        for (Iterator itr = model.childLists.values().iterator(); itr.hasNext(); ) {
             List children = (List) itr.next();
             int index = children.indexOf(node);
             if (index >= 0) {
@@ -126,7 +126,7 @@ class GraphTreeModel implements TreeModel {
      */
     void flushCache() {
         busy = false;
-        for (Iterator itr = settings.entrySet().iterator(); itr.hasNext(); ) {
+        for (Iterator itr = childLists.entrySet().iterator(); itr.hasNext(); ) {
             Map.Entry entry = (Map.Entry) itr.next();
             List children = (List) entry.getValue();
             children.clear();
@@ -135,12 +135,12 @@ class GraphTreeModel implements TreeModel {
     }
 
     void unlinkNode(GraphElement node) {
-        settings.remove(node);
+        childLists.remove(node);
     }
 
     void clearAll() {
         groups.removeTreeEventListener(dispatcher);
-        settings.clear();
+        childLists.clear();
         listeners.clear();
     }
 

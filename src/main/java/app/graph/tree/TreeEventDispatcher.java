@@ -128,14 +128,14 @@ class TreeEventDispatcher implements TreeEventListener {
                 if (!flag) {
                     return;
                 }
-            // Type 1 removes a node. The removal index is read before the element's settings entry
+            // Type 1 removes a node. The removal index is read before the element's own child list
             // is dropped, and inside a batch the event is queued as kind 0.
             case 1:
                 element = (GraphElement)event.getSubject();
                 path = treeModel.groups.pathTo(element);
                 indices = new int[]{GraphTreeModel.removeIndex(treeModel, element)};
                 subjects = new Object[]{element};
-                treeModel.settings.remove(element);
+                treeModel.childLists.remove(element);
                 modelEvent = new TreeModelEvent(this, path, indices, subjects);
                 if (depth == 0) {
                     fireNodesRemoved(modelEvent);
