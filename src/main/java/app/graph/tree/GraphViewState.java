@@ -18,18 +18,18 @@ import java.util.Iterator;
  */
 public class GraphViewState {
     private final Graph graph;
-    private final GraphModel graphView;
+    private final GraphModel graphModel;
     private NodeLookup savedNodeStyles;
     private NodeLookup savedNodeSelectors;
     private NodeLookup savedEdgeStyles;
     private NodeLookup savedPathStyles;
     private NodeLookup savedGroupStyles;
-    private HashMap expandedMap;
+    private HashMap alreadyOff;
     private boolean active;
 
     public GraphViewState(Graph graph) {
         this.graph = graph;
-        this.graphView = GraphModel.create(graph);
+        this.graphModel = GraphModel.create(graph);
     }
 
     public final Graph getGraph() {
@@ -37,7 +37,7 @@ public class GraphViewState {
     }
 
     public final GraphModel getGraphView() {
-        return this.graphView;
+        return this.graphModel;
     }
 
     public boolean isActive() {
@@ -53,7 +53,7 @@ public class GraphViewState {
      * lookups as the originals.
      */
     public void installOverrides() {
-        if (this.graphView != null) {
+        if (this.graphModel != null) {
             this.savedNodeStyles = this.graph.getProperty(DataKeys.NODE_STYLES);
             this.savedNodeSelectors = this.graph.getProperty(DataKeys.NODE_SELECTORS);
             this.savedEdgeStyles = this.graph.getProperty(DataKeys.EDGE_STYLES);
@@ -70,35 +70,35 @@ public class GraphViewState {
             }
 
             this.graph.setProperty(DataKeys.NODE_STYLES, this.createNodeLookup(this.graph));
-            this.graph.setProperty(DataKeys.EDGE_STYLES, this.graphView.getEdgeSelectors());
-            this.graph.setProperty(DataKeys.NODE_SELECTORS, this.graphView.getNodeSelectors());
+            this.graph.setProperty(DataKeys.EDGE_STYLES, this.graphModel.getEdgeSelectors());
+            this.graph.setProperty(DataKeys.NODE_SELECTORS, this.graphModel.getNodeSelectors());
         }
 
     }
 
     protected NodeLookup createNodeLookup(Graph graph) {
-        return this.createSelectionWrapper(graph, this.graphView);
+        return this.createSelectionWrapper(graph, this.graphModel);
     }
 
     /**
      * When inactive, or when there is no lookup, the view's lookup is returned directly. Otherwise
-     * a snapshot map marks a node true only if the lookup says true and its node info count is
-     * above 0. Nodes added later are not in the map.
+     * a snapshot map marks a node true only if the lookup says true and its inner graph holds
+     * a node. Nodes added later are not in the map.
      */
-    protected NodeLookup createSelectionWrapper(Graph graph, GraphModel graphView) {
+    protected NodeLookup createSelectionWrapper(Graph graph, GraphModel graphModel) {
         boolean flag = GraphModel.flag;
-        NodeLookup lookup = graphView.getNodeLookup();
+        NodeLookup lookup = graphModel.getNodeLookup();
         if (!this.isActive() || lookup == null) {
             return lookup;
         }
         NodeMap map = GraphUtil.createNodeMap();
-        NodeIterator node = graph.nodes();
+        NodeIterator nodes = graph.nodes();
 
-        while(node.hasNext()) {
-            GraphElement item = node.next();
+        while(nodes.hasNext()) {
+            GraphElement item = nodes.next();
             map.put(item, lookup.getBool(item)
-                && graphView.groupOf(item).getCount() > 0);
-            node.advance();
+                && graphModel.groupOf(item).getCount() > 0);
+            nodes.advance();
             if (flag) {
                 break;
             }
@@ -108,11 +108,11 @@ public class GraphViewState {
     }
 
     public void installPathLookup() {
-        if (this.graphView != null) {
+        if (this.graphModel != null) {
             this.savedPathStyles = this.graph
                 .getProperty(DataKeys.PATH_STYLES);
             this.graph.setProperty(DataKeys.PATH_STYLES, this
-                .createPathLookup(this.graph, this.graphView));
+                .createPathLookup(this.graph, this.graphModel));
         }
 
     }
@@ -130,11 +130,11 @@ public class GraphViewState {
     }
 
     public void installGroupLookup() {
-        if (this.graphView != null) {
+        if (this.graphModel != null) {
             this.savedGroupStyles = this.graph
                 .getProperty(DataKeys.GROUP_STYLES);
             this.graph.setProperty(DataKeys.GROUP_STYLES, this
-                .createGroupLookup(this.graph, this.graphView));
+                .createGroupLookup(this.graph, this.graphModel));
         }
 
     }
@@ -150,8 +150,8 @@ public class GraphViewState {
      */
     public void refreshAll() {
         boolean flag = GraphModel.flag;
-        if (  (this.graphView != null)) {
-            Iterator itr = graphView.getNodes();
+        if (this.graphModel != null) {
+            Iterator itr = graphModel.getNodes();
             while(true){
             if(!itr.hasNext()){
                 break;
@@ -171,19 +171,19 @@ public class GraphViewState {
 
             }
         }
-        NodeIterator node = graph.nodes();
-        while(node.hasNext()){
-            GraphElement ele = node.next();
-            NodeCache cache = graph.dataOf(ele).getCache();
+        NodeIterator nodes = graph.nodes();
+        while(nodes.hasNext()){
+            GraphElement node = nodes.next();
+            NodeCache cache = graph.dataOf(node).getCache();
             if(cache == null || ! cache.isValid()){
-                node.advance();
+                nodes.advance();
                 if (flag)
                     break;
                 continue;
             }
             cache.setValid(false);
             cache.setValid(true);
-            node.advance();
+            nodes.advance();
             if(flag)
                 break;
         }
@@ -194,7 +194,7 @@ public class GraphViewState {
      * caches off only after the path lookup is in place.
      */
     public void applyAll() {
-        if (this.graphView != null) {
+        if (this.graphModel != null) {
             this.refreshAll();
             this.installOverrides();
             this.installPathLookup();
@@ -208,7 +208,7 @@ public class GraphViewState {
      * The caches are turned back on before the path, style and group properties are restored.
      */
     public void restoreAll() {
-        if (this.graphView != null) {
+        if (this.graphModel != null) {
             this.clearCache();
             this.restorePathLookup();
             this.restoreLookups();
@@ -223,7 +223,7 @@ public class GraphViewState {
      */
     public void restoreLookups() {
         boolean flag = GraphModel.flag;
-        if (this.graphView != null) {
+        if (this.graphModel != null) {
             if (this.savedNodeStyles == null) {
                 this.graph.removeProperty(DataKeys.NODE_STYLES);
                 if (flag) {
@@ -265,7 +265,7 @@ public class GraphViewState {
     }
 
     public void rebuildCache() {
-        if (this.graphView != null) {
+        if (this.graphModel != null) {
             this.updateCache(true);
         }
 
@@ -276,45 +276,45 @@ public class GraphViewState {
      * false argument turns back on every cache not recorded, then drops the record. If nothing was
      * recorded, false does nothing.
      */
-    private void updateCache(boolean allExpanded) {
+    private void updateCache(boolean switchOff) {
         boolean flag = GraphModel.flag;
-        if (allExpanded) {
+        if (switchOff) {
             // Example: with A valid and B invalid, true leaves both off and records B, and false
             // then turns only A back on. Because the map is fresh on each true call, two
             // rebuildCache calls in a row record every cache, and clearCache then turns none back
             // on.
-            this.expandedMap = new HashMap();
+            this.alreadyOff = new HashMap();
         }
 
-        if (this.expandedMap == null) {
+        if (this.alreadyOff == null) {
             return;
         }
-        NodeIterator node = this.graph.nodes();
+        NodeIterator nodes = this.graph.nodes();
 
-        while(node.hasNext()) {
-            GraphElement item = node.next();
+        while(nodes.hasNext()) {
+            GraphElement item = nodes.next();
             NodeCache cache = this.graph.dataOf(item).getCache();
             if(flag)
                 return;
             if(cache != null){
-                if(allExpanded){
+                if(switchOff){
                     // remember the caches that were already off so they stay off later
                     if(cache.isValid()){
                         cache.setValid(false);
                     }else{
-                        this.expandedMap.put(item, Boolean.TRUE);
+                        this.alreadyOff.put(item, Boolean.TRUE);
                     }
-                }else if(this.expandedMap.get(item) != Boolean.TRUE){
+                }else if(this.alreadyOff.get(item) != Boolean.TRUE){
                     cache.setValid(true);
                 }
             }
-            node.advance();
+            nodes.advance();
             if (flag) {
                 break;
             }
         }
-        if (!allExpanded) {
-            this.expandedMap = null;
+        if (!switchOff) {
+            this.alreadyOff = null;
         }
     }
 
@@ -322,7 +322,7 @@ public class GraphViewState {
      * Puts back the saved path lookup, or removes the key when none was saved.
      */
     public void restorePathLookup() {
-        if (this.graphView != null) {
+        if (this.graphModel != null) {
             if (this.savedPathStyles != null) {
                 this.graph.setProperty(DataKeys.PATH_STYLES, this.savedPathStyles);
                 if (!GraphModel.flag) {
@@ -336,7 +336,7 @@ public class GraphViewState {
     }
 
     public void restoreGroupLookup() {
-        if (this.graphView != null) {
+        if (this.graphModel != null) {
             if (this.savedGroupStyles != null) {
                 this.graph.setProperty(DataKeys.GROUP_STYLES,
                     this.savedGroupStyles);
@@ -351,7 +351,7 @@ public class GraphViewState {
     }
 
     public void clearCache() {
-        if (this.graphView != null) {
+        if (this.graphModel != null) {
             this.updateCache(false);
         }
 
