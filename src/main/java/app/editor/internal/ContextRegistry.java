@@ -75,21 +75,13 @@ public final class ContextRegistry {
     context.listener = (ChangeListener) handlers.get(ChangeListener.class);
     context.nodeFactory = (NodeFactory) handlers.get(NodeFactory.class);
     context.pathFinder = (PathFinder) handlers.get(PathFinder.class);
-    try {
-      // PathCalculator and BendHandler are required. The context is stored only after both checks
-      // pass, so a failed register leaves the registry unchanged.
-      if (context.pathCalculator == null) {
-        throw new IllegalArgumentException("Need PathCalculator instance!");
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    // PathCalculator and BendHandler are required. The context is stored only after both checks
+    // pass, so a failed register leaves the registry unchanged.
+    if (context.pathCalculator == null) {
+      throw new IllegalArgumentException("Need PathCalculator instance!");
     }
-    try {
-      if (context.bendHandler == null) {
-        throw new IllegalArgumentException("Need BendHandler instance!");
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (context.bendHandler == null) {
+      throw new IllegalArgumentException("Need BendHandler instance!");
     }
     contexts.put(name, context);
   }
@@ -101,124 +93,56 @@ public final class ContextRegistry {
    */
   public Object lookup(String name, Class clz) {
     EditorContext context = (EditorContext) contexts.get(name);
-    try {
-      if (context == null) {
-        return null;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (context == null) {
+      return null;
     }
-    try {
-      if (clz == GraphHandler.class) {
-        return context.graphHandler;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == GraphHandler.class) {
+      return context.graphHandler;
     }
-    try {
-      if (clz == EdgeHandler.class) {
-        return context.edgeHandler;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == EdgeHandler.class) {
+      return context.edgeHandler;
     }
-    try {
-      if (clz == EdgeLabelHandler.class) {
-        return context.edgeLabelHandler;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == EdgeLabelHandler.class) {
+      return context.edgeLabelHandler;
     }
-    try {
-      if (clz == NodeLabelHandler.class) {
-        return context.nodeLabelHandler;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == NodeLabelHandler.class) {
+      return context.nodeLabelHandler;
     }
-    try {
-      if (clz == PortHandler.class) {
-        return context.portHandler;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == PortHandler.class) {
+      return context.portHandler;
     }
-    try {
-      if (clz == PathCalculator.class) {
-        return context.pathCalculator;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == PathCalculator.class) {
+      return context.pathCalculator;
     }
-    try {
-      if (clz == NodeHandler.class) {
-        return context.nodeHandler;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == NodeHandler.class) {
+      return context.nodeHandler;
     }
-    try {
-      if (clz == GraphModelHandler.class) {
-        return context.graphModelHandler;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == GraphModelHandler.class) {
+      return context.graphModelHandler;
     }
-    try {
-      if (clz == RealizerSerializer.class) {
-        return context.realizerSerializer;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == RealizerSerializer.class) {
+      return context.realizerSerializer;
     }
-    try {
-      if (clz == RealizerFactory.class) {
-        return context.realizerFactory;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == RealizerFactory.class) {
+      return context.realizerFactory;
     }
-    try {
-      if (clz == BendHandler.class) {
-        return context.bendHandler;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == BendHandler.class) {
+      return context.bendHandler;
     }
-    try {
-      if (clz == NodeSizer.class) {
-        return context.nodeSizer;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == NodeSizer.class) {
+      return context.nodeSizer;
     }
-    try {
-      if (clz == StateHandler.class) {
-        return context.stateHandler;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == StateHandler.class) {
+      return context.stateHandler;
     }
-    try {
-      if (clz == ChangeListener.class) {
-        return context.listener;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == ChangeListener.class) {
+      return context.listener;
     }
-    try {
-      if (clz == NodeFactory.class) {
-        return context.nodeFactory;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == NodeFactory.class) {
+      return context.nodeFactory;
     }
-    try {
-      if (clz == PathFinder.class) {
-        return context.pathFinder;
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (clz == PathFinder.class) {
+      return context.pathFinder;
     }
     return null;
   }
@@ -236,26 +160,18 @@ public final class ContextRegistry {
    */
   public void uninstall(ContextHolder holder, String name) {
     EditorContext context = (EditorContext) contexts.get(name);
-    try {
-      if (context == null) {
-        throw new IllegalArgumentException();
-      }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+    if (context == null) {
+      throw new IllegalArgumentException();
     }
-    try {
-      if (ContextHolder.getContext(holder) == context) {
-        ContextHolder.setContext(holder, defaultContext);
-        if (context.listener != null) {
-          context.listener.remove(holder);
-        }
-        holder.detach();
-        if (BaseNodeRealizer.enabled == false)
-          return;
-        throw new IllegalArgumentException();
+    if (ContextHolder.getContext(holder) == context) {
+      ContextHolder.setContext(holder, defaultContext);
+      if (context.listener != null) {
+        context.listener.remove(holder);
       }
-    } catch (IllegalArgumentException exx) {
-      throw exx;
+      holder.detach();
+      if (BaseNodeRealizer.enabled == false)
+        return;
+      throw new IllegalArgumentException();
     }
   }
 

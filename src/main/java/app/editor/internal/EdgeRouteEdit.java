@@ -29,12 +29,8 @@ class EdgeRouteEdit extends AbstractEdit {
   public void undo() {
     if (reroute) {
       router.restoreRoute(edge, savedNodeA, savedNodeB);
-      try {
-        if (BaseNodeRealizer.enabled == false)
-          return;
-      } catch (IllegalArgumentException exx) {
-        throw exx;
-      }
+      if (BaseNodeRealizer.enabled == false)
+        return;
     }
     // Read before clearRoute, so a later restoreRoute gets the values that held before clearing.
     savedNodeA = router.getSourceNode(edge);
@@ -47,12 +43,8 @@ class EdgeRouteEdit extends AbstractEdit {
       savedNodeA = router.getSourceNode(edge);
       savedNodeB = router.getTargetNode(edge);
       router.clearRoute(edge);
-      try {
-        if (BaseNodeRealizer.enabled == false)
-          return;
-      } catch (IllegalArgumentException exx) {
-        throw exx;
-      }
+      if (BaseNodeRealizer.enabled == false)
+        return;
     }
     // For edits that are not reroutes, this uses the nodes stored by the preceding undo.
     router.restoreRoute(edge, savedNodeA, savedNodeB);
