@@ -6,11 +6,11 @@ import java.awt.geom.Point2D;
 class BendDragHandler extends DragHandler {
   private final Location initialCoordinates;
   private final BendInfo bendInfo;
-  private final BendEditor outer;
+  private final BendEditor editor;
 
-  BendDragHandler(BendEditor outer, double snapDist, DragInfo di, Location initialCoordinates, BendInfo bendInfo) {
-    super(snapDist, di);
-    this.outer = outer;
+  BendDragHandler(BendEditor editor, double snapDist, DragInfo info, Location initialCoordinates, BendInfo bendInfo) {
+    super(snapDist, info);
+    this.editor = editor;
     this.initialCoordinates = initialCoordinates;
     this.bendInfo = bendInfo;
   }
@@ -24,13 +24,13 @@ class BendDragHandler extends DragHandler {
     // The offset from where the drag started selects the bend offset used for snapping.
     double offsetX = dragged.x - initialCoordinates.x;
     double offsetY = dragged.y - initialCoordinates.y;
-    double snap = BendEditor.getSnapSize(outer);
-    double zoom = outer.view.getZoom();
-    Location currentCoords = BendEditor.snapBend(outer, dragged.x, dragged.y, snap / zoom, outer.snapper, bendInfo.offsetFor(offsetX, offsetY));
-    if ((dragged.x != currentCoords.x) || (dragged.y != currentCoords.y)) {
+    double snap = BendEditor.getSnapSize(editor);
+    double zoom = editor.view.getZoom();
+    Location snapped = BendEditor.snapBend(editor, dragged.x, dragged.y, snap / zoom, editor.snapper, bendInfo.offsetFor(offsetX, offsetY));
+    if ((dragged.x != snapped.x) || (dragged.y != snapped.y)) {
       result = 3;
-      dragged.x = currentCoords.x;
-      dragged.y = currentCoords.y;
+      dragged.x = snapped.x;
+      dragged.y = snapped.y;
     }
     return result;
   }
@@ -41,11 +41,11 @@ class BendDragHandler extends DragHandler {
   public boolean acceptsPoint(Location current, Location toAdd, byte flags) {
     double offsetX = toAdd.x - initialCoordinates.x;
     double offsetY = toAdd.y - initialCoordinates.y;
-    double snap = BendEditor.getSnapSize(outer);
-    double zoom = outer.view.getZoom();
-    Location currentCoords = BendEditor.snapBend(outer, toAdd.x, toAdd.y, snap / zoom, outer.snapper,
+    double snap = BendEditor.getSnapSize(editor);
+    double zoom = editor.view.getZoom();
+    Location snapped = BendEditor.snapBend(editor, toAdd.x, toAdd.y, snap / zoom, editor.snapper,
         bendInfo.offsetFor(offsetX, offsetY));
-    return currentCoords.equals(toAdd);
+    return snapped.equals(toAdd);
   }
 
 }

@@ -5,10 +5,10 @@ import java.util.Set;
 
 class NodeSetFilter implements Filter {
   private final Set nodes;
-  private final NodeSetOwner outer;
+  private final NodeSetOwner owner;
 
-  NodeSetFilter(NodeSetOwner outer, Set nodes) {
-    this.outer = outer;
+  NodeSetFilter(NodeSetOwner owner, Set nodes) {
+    this.owner = owner;
     this.nodes = nodes;
   }
 

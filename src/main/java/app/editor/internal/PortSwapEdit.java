@@ -9,10 +9,10 @@ class PortSwapEdit extends AbstractEdit {
   BaseNodeRealizer first, second;
   private boolean flipEnds;
 
-  PortSwapEdit(BaseNodeRealizer of, BaseNodeRealizer nr, boolean flipEnds) {
+  PortSwapEdit(BaseNodeRealizer before, BaseNodeRealizer after, boolean flipEnds) {
     this.flipEnds = flipEnds;
-    first = of;
-    second = nr;
+    first = before;
+    second = after;
   }
 
   public void undo() {
