@@ -56,18 +56,18 @@ class GridSnapper {
 
   /**
    * Returns the distance from each coordinate to the nearest multiple of
-   * query. A non-zero distance on a fixed axis becomes Double.MAX_VALUE.
+   * spacing. A non-zero distance on a fixed axis becomes Double.MAX_VALUE.
    * 
    * @return the (x,y) movement needed to reach the nearest grid position
    */
-  public Offset getSnapOffset(double query, double x, double y) {
-    // Example: origin x 0, x 13, query 5 gives delta 15 - 13 = 2. A fixed axis sits at the origin,
-    // and any non-zero distance there becomes MAX_VALUE. A query of 0 yields NaN.
-    double deltaX = snapDelta(snapX(x), query);
+  public Offset getSnapOffset(double spacing, double x, double y) {
+    // Example: origin x 0, x 13, spacing 5 gives delta 15 - 13 = 2. A fixed axis sits at the
+    // origin, and any non-zero distance there becomes MAX_VALUE. A spacing of 0 yields NaN.
+    double deltaX = snapDelta(snapX(x), spacing);
     if (isFixedX() && (Math.abs(deltaX) > 0)) {
       deltaX = Double.MAX_VALUE;
     }
-    double deltaY = snapDelta(snapY(y), query);
+    double deltaY = snapDelta(snapY(y), spacing);
     if (isFixedY() && (Math.abs(deltaY) > 0)) {
       deltaY = Double.MAX_VALUE;
     }
@@ -76,18 +76,18 @@ class GridSnapper {
 
   /**
    * Returns the larger absolute component of the snap offset - see
-   * getSnapOffset for usage of query.
+   * getSnapOffset for usage of spacing.
    */
-  public double getMaxSnapDistance(double query, double x, double y) {
-    Offset offset = getSnapOffset(query, x, y);
+  public double getMaxSnapDistance(double spacing, double x, double y) {
+    Offset offset = getSnapOffset(spacing, x, y);
     return Math.max(Math.abs(offset.getX()), Math.abs(offset.getY()));
   }
 
   /**
    * When a fixed axis has been set to MAX_VALUE, the other axis decides the result.
    */
-  public double getMinSnapDistance(double query, double x, double y) {
-    Offset offset = getSnapOffset(query, x, y);
+  public double getMinSnapDistance(double spacing, double x, double y) {
+    Offset offset = getSnapOffset(spacing, x, y);
     return Math.min(Math.abs(offset.getX()), Math.abs(offset.getY()));
   }
 
