@@ -6,8 +6,8 @@ import app.reflect.GraphElement;
 import app.reflect.GraphNode;
 
 class EdgeRouteEdit extends AbstractEdit {
-  GraphElement savedNodeA;
-  GraphElement savedNodeB;
+  GraphElement savedSource;
+  GraphElement savedTarget;
   boolean reroute;
   Edge edge;
   GraphNode graph;
@@ -21,33 +21,33 @@ class EdgeRouteEdit extends AbstractEdit {
     this.router = router;
     // Only reroute edits capture the end nodes here. Otherwise they are first captured by undo.
     if (reroute) {
-      savedNodeA = router.getSourceNode(edge);
-      savedNodeB = router.getTargetNode(edge);
+      savedSource = router.getSourceNode(edge);
+      savedTarget = router.getTargetNode(edge);
     }
   }
 
   public void undo() {
     if (reroute) {
-      router.restoreRoute(edge, savedNodeA, savedNodeB);
+      router.restoreRoute(edge, savedSource, savedTarget);
       if (BaseNodeRealizer.enabled == false)
         return;
     }
     // Read before clearRoute, so a later restoreRoute gets the values that held before clearing.
-    savedNodeA = router.getSourceNode(edge);
-    savedNodeB = router.getTargetNode(edge);
+    savedSource = router.getSourceNode(edge);
+    savedTarget = router.getTargetNode(edge);
     router.clearRoute(edge);
   }
 
   public void redo() {
     if (reroute) {
-      savedNodeA = router.getSourceNode(edge);
-      savedNodeB = router.getTargetNode(edge);
+      savedSource = router.getSourceNode(edge);
+      savedTarget = router.getTargetNode(edge);
       router.clearRoute(edge);
       if (BaseNodeRealizer.enabled == false)
         return;
     }
     // For edits that are not reroutes, this uses the nodes stored by the preceding undo.
-    router.restoreRoute(edge, savedNodeA, savedNodeB);
+    router.restoreRoute(edge, savedSource, savedTarget);
   }
 
 }
