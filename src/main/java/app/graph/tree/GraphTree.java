@@ -26,7 +26,6 @@ public class GraphTree extends JTree {
             setCellEditor(new DefaultTreeCellEditor(this,
                 new DefaultTreeCellRenderer()));
         }
-        setLargeModel(true);
     }
 
     /**
